@@ -1,0 +1,16 @@
+// Stand-in for the Fabric loader: the config folder lies under the game's working directory.
+package net.fabricmc.loader.api;
+
+import java.nio.file.Path;
+
+public class FabricLoader {
+    private static final FabricLoader INSTANCE = new FabricLoader();
+
+    public static FabricLoader getInstance() {
+        return INSTANCE;
+    }
+
+    public Path getConfigDir() {
+        return Path.of("config");
+    }
+}
