@@ -31,21 +31,23 @@ public class XpCalcConfig {
     public static void load() {
         // A missing file gives the defaults.
         INSTANCE = new XpCalcConfig();
-        if (Files.exists(file())) {
-            try (Reader reader = Files.newBufferedReader(file())) {
+        Path file = file();
+        if (Files.exists(file)) {
+            try (Reader reader = Files.newBufferedReader(file)) {
                 INSTANCE = GSON.fromJson(reader, XpCalcConfig.class);
             } catch (IOException e) {
-                System.err.println("elnevex: could not read " + file() + ": " + e);
+                System.err.println("elnevex: could not read " + file + ": " + e);
             }
         }
     }
 
     public static void save() {
+        Path file = file();
         try {
-            Files.createDirectories(file().getParent());
-            Files.writeString(file(), GSON.toJson(INSTANCE));
+            Files.createDirectories(file.getParent());
+            Files.writeString(file, GSON.toJson(INSTANCE));
         } catch (IOException e) {
-            System.err.println("elnevex: could not save " + file() + ": " + e);
+            System.err.println("elnevex: could not save " + file + ": " + e);
         }
     }
 }
