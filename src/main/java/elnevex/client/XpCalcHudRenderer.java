@@ -41,10 +41,10 @@ public class XpCalcHudRenderer implements HudRenderCallback {
         // 2. Held Item
         if (report.heldItem().missingDurability() > 0) {
             y -= 15;
-            // The icon shows the main hand stack, or the off hand stack when the main hand is
-            // empty. The number still sums mending damage from both hands.
+            // The icon shows the main hand stack when it is a damaged mending item, else the off
+            // hand stack. The number still sums mending damage from both hands.
             class_1799 deterministicStack = client.field_1724.method_6047();
-            if (deterministicStack.method_7960()) {
+            if (!XpCalculatorUtil.hasMending(deterministicStack) || deterministicStack.method_7919() <= 0) {
                 deterministicStack = client.field_1724.method_6079();
             }
             renderCustomIconLine(context, textRenderer, x, y, deterministicStack, report.heldItem().estimatedBottles(), 0xFF55FF55);

@@ -236,7 +236,7 @@ public class XpCalculatorUtil {
         return new RepairStats(durability, exactXp, estimatedBottles);
     }
 
-    private static boolean hasMending(class_1799 stack) {
+    static boolean hasMending(class_1799 stack) {
         if (stack.method_7960() || !stack.method_7963()) {
             return false;
         }

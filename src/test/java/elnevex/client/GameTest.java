@@ -72,6 +72,9 @@ class GameTest {
         assertEquals(List.of("text 36 440 20 ffffff55", "text 36 425 3 ff55ff55", "text 36 410 3 ffff5555",
             "text 36 395 17 ffff5555", "text 36 377 28 ff55ff55"),
             lines.stream().filter(line -> line.startsWith("text 36 ")).toList());
+        // A main hand without a damaged mending item leaves the held line's icon to the off hand.
+        XpCalculatorUtilTest.report("equip mainhand stick 0 0", "equip offhand shield 100 336 minecraft:mending");
+        assertEquals("item 10 421 shield", Main.frame(0, 0).get(3));
         CLIENT.field_1690.field_1842 = true;
         assertEquals(List.of(), Main.frame(0, 0));
     }
