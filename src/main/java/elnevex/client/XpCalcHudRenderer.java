@@ -43,11 +43,11 @@ public class XpCalcHudRenderer implements HudRenderCallback {
             y -= 15;
             // The icon shows the main hand stack when it is a damaged mending item, else the off
             // hand stack. The number still sums mending damage from both hands.
-            class_1799 deterministicStack = client.field_1724.method_6047();
-            if (!XpCalculatorUtil.hasMending(deterministicStack) || deterministicStack.method_7919() <= 0) {
-                deterministicStack = client.field_1724.method_6079();
+            class_1799 iconStack = client.field_1724.method_6047();
+            if (!XpCalculatorUtil.hasMending(iconStack) || iconStack.method_7919() <= 0) {
+                iconStack = client.field_1724.method_6079();
             }
-            renderCustomIconLine(context, textRenderer, x, y, deterministicStack, report.heldItem().estimatedBottles(), 0xFF55FF55);
+            renderCustomIconLine(context, textRenderer, x, y, iconStack, report.heldItem().estimatedBottles(), 0xFF55FF55);
         }
         
         // 3. Boots -> Helmet stacking upward
